@@ -61,7 +61,10 @@ public class AppTest {
     public void everyIdNamesItsResource() throws Exception {
         Resources res = app.getResources();
         for (Class<?> type : R.class.getClasses()) {
-            for (Field field : type == R.styleable.class ? new Field[0] : type.getFields()) {
+            if (type == R.styleable.class) {
+                continue;
+            }
+            for (Field field : type.getFields()) {
                 int id = field.getInt(null);
                 assertEquals(type.getSimpleName() + "/" + field.getName(),
                         res.getResourceTypeName(id) + "/" + res.getResourceEntryName(id).replace('.', '_'));
